@@ -238,6 +238,7 @@ public class SOTools {
 				citem += 1;
 				cstations += 1;
 			}
+			cur.close();
 		} catch (Exception e) {
 
 		}
@@ -269,6 +270,7 @@ public class SOTools {
 				}
 
 			}
+			cur.close();
 		} catch (Exception e) {
 
 		}
@@ -373,6 +375,7 @@ public class SOTools {
 				citem += 1;
 				cstations += 1;
 			}
+			cur.close();
 		} catch (Exception e) {
 
 		}
