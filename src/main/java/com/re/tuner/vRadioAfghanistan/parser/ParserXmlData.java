@@ -41,13 +41,13 @@ public class ParserXmlData {
 	SQLiteDatabase mySqliteDB;
 
 	/**
-	 * Starts from the root page. saveDateToDatabase then follows every directory item one level
+	 * Starts from the root page. saveDataToDatabase then follows every directory item one level
 	 * down.
 	 */
 	public void parserAllXml() {
 		radioSQL = new RadioSQL(context, "radioMexican");
 		ArrayList<HashMap<String, String>> rootMsgsList = getListMessages("Root.xml");
-		saveDateToDatabase(rootMsgsList, "Root.xml");
+		saveDataToDatabase(rootMsgsList, "Root.xml");
 		radioSQL.close();
 	}
 
@@ -146,7 +146,7 @@ public class ParserXmlData {
 	 * A null type stops the whole list rather than skipping that item. Types other than "0" and
 	 * "1" are ignored.
 	 */
-	private void saveDateToDatabase(
+	private void saveDataToDatabase(
 			ArrayList<HashMap<String, String>> messageList, String belongURL) {
 		int size = messageList.size();
 		for (int index = 0; index < size; index++) {
@@ -161,7 +161,7 @@ public class ParserXmlData {
 				// For directory items, accessurl holds the dir1 name, so this fetches that
 				// directory's stations.
 				ArrayList<HashMap<String, String>> messageList1 = getListMessages(accessurl);
-				saveDateToDatabase(messageList1, accessurl);
+				saveDataToDatabase(messageList1, accessurl);
 			} else if (type.equals("1")) {
 				radioSQL.insert(mapData, "0", "0", belongURL);
 			}
