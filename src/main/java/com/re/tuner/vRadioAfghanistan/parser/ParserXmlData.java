@@ -117,7 +117,6 @@ public class ParserXmlData {
 
 	private ArrayList<HashMap<String, String>> getListMessages(
 			String contentURL) {
-		ArrayList<HashMap<String, String>> itemList = null;
 		if (contentURL == null || contentURL == "") {
 			return null;
 		}
@@ -138,8 +137,7 @@ public class ParserXmlData {
 		}
 
 		// The parser's item list is returned even when parsing threw.
-		itemList = sXMLParser.itemArray;
-		return itemList;
+		return sXMLParser.itemArray;
 	}
 
 	/**
@@ -173,12 +171,10 @@ public class ParserXmlData {
 	 */
 	public ArrayList<HashMap<String, String>> getMoreAppsList(String filePath) {
 
-		ArrayList<HashMap<String, String>> itemList = null;
 		File xmlFile = new File(filePath);
 
 		if (!xmlFile.exists()) {
-			itemList = new ArrayList<HashMap<String, String>>();
-			return itemList;
+			return new ArrayList<HashMap<String, String>>();
 		}
 
 		FileInputStream stream = null;
@@ -202,9 +198,7 @@ public class ParserXmlData {
 			e.printStackTrace();
 		}
 
-		itemList = sXMLParser.itemArray;
-
-		return itemList;
+		return sXMLParser.itemArray;
 	}
 
 }

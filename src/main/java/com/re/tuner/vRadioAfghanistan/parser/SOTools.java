@@ -75,9 +75,7 @@ public class SOTools {
 	}
 
 	public static String getFooter() {
-		String paramStr = "";
-		paramStr += "</items>";
-		return paramStr;
+		return "</items>";
 	}
 
 	public static String getItemDir(String type, String sid, String title,
@@ -263,8 +261,7 @@ public class SOTools {
 				Xml += getItemDir(type, sid, title, accessurl, nextcstation);
 				citem += 1;
 				try {
-					int nNum = Integer.parseInt(nextcstation);
-					cstations += nNum;
+					cstations += Integer.parseInt(nextcstation);
 				} catch (Exception e) {
 
 				}
